@@ -85,7 +85,7 @@ public class VideosFragment extends Fragment implements RecyclerView.OnItemTouch
         recyclerView = (MyRecyclerView) this.rootView.findViewById(R.id.rv_videos);
 
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
-        llm.b(LinearLayoutManager.VERTICAL);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(llm);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
@@ -99,24 +99,24 @@ public class VideosFragment extends Fragment implements RecyclerView.OnItemTouch
 
         AdView adView= (AdView)rootView.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
-                .b("YOUR_TEST_DEVICE_ID")
+                .addTestDevice("YOUR_TEST_DEVICE_ID")
                 .build();
         adView.loadAd(adRequest);
 
         interstitialAd=new InterstitialAd(getActivity());
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         AdRequest request = new AdRequest.Builder()
-                .b("YOUR_TEST_DEVICE_ID")
+                .addTestDevice("YOUR_TEST_DEVICE_ID")
                 .build();
         interstitialAd.loadAd(request);
         // When the interstitial fires this callback a new request is loaded, so a later
         // showInterstitialAd call can find a loaded ad.
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
                 AdRequest request = new AdRequest.Builder()
-                        .b("YOUR_TEST_DEVICE_ID")
+                        .addTestDevice("YOUR_TEST_DEVICE_ID")
                         .build();
                 interstitialAd.loadAd(request);
             }
@@ -137,15 +137,15 @@ public class VideosFragment extends Fragment implements RecyclerView.OnItemTouch
         // The title and menu highlight follow the same three-way split as onCreateView: all
         // videos, history, or a named folder.
         if(arguments==null) {
-            ((MainActivity) getActivity()).f().a(getResources().getString(R.string.all_videos));
+            ((MainActivity) getActivity()).getActionBar().setTitle(getResources().getString(R.string.all_videos));
             ((MainActivity) getActivity()).highlightMenuItem("videos");
         }else{
             if (arguments.getString("history") != null) {
-                ((MainActivity) getActivity()).f().a(context.getResources().getString(R.string.history)
+                ((MainActivity) getActivity()).getActionBar().setTitle(context.getResources().getString(R.string.history)
                 );
                 ((MainActivity) getActivity()).highlightMenuItem("videos");
             }else
-                ((MainActivity) getActivity()).f().a(arguments.getString("folder_name"));
+                ((MainActivity) getActivity()).getActionBar().setTitle(arguments.getString("folder_name"));
         }
 
     }
@@ -163,7 +163,7 @@ public class VideosFragment extends Fragment implements RecyclerView.OnItemTouch
         if (view != null) {
             final int id = view.getId();
             if (id == R.id.video_item) {
-                final int idx = recyclerView.f(view);
+                final int idx = recyclerView.getChildAdapterPosition(view);
                 // While the action mode is active a tap changes the selection instead of playing;
                 // clearing the last selection ends the mode.
                 if (this.actionMode != null) {
@@ -278,12 +278,14 @@ public class VideosFragment extends Fragment implements RecyclerView.OnItemTouch
                         final List<Long> ids = new ArrayList<>();
                         // Positions are walked from last to first so each removeItem call does not
                         // shift the positions still to be handled, assuming the list is in
-                        // ascending order. History is updated by position, not by id.
+                        // ascending order. On the history screen the list is the history, so its
+                        // entry at the same position goes too.
                         for (int i = selectedPositions.size() - 1; i >= 0; i--) {
                             final int position = selectedPositions.get(i);
                             ids.add(videos.get(position).getId());
                             adapter.removeItem(position);
-                            VideoInfoUtils.removeFromHistory(context,position);
+                            if (arguments != null && arguments.getString("history") != null)
+                                VideoInfoUtils.removeFromHistory(context,position);
 
                         }
                         // The ids are collected before removal because videos.get(position) would
@@ -370,6 +372,7 @@ public class VideosFragment extends Fragment implements RecyclerView.OnItemTouch
 
                     }
                 });
+                return true;
         }
 
         // Only delete, play and details report the click as handled; any other item returns false.
@@ -434,7 +437,7 @@ public class VideosFragment extends Fragment implements RecyclerView.OnItemTouch
             // presses while it is active do nothing.
             if (actionMode == null && child != null) {
                 actionMode = getActivity().startActionMode(VideosFragment.this);
-                final int idx = recyclerView.f(child);
+                final int idx = recyclerView.getChildAdapterPosition(child);
                 toggleSelection(idx);
                 super.onLongPress(e);
             }
