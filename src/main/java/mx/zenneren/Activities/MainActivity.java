@@ -20,8 +20,8 @@ import mxplayer.hdvideoplayer.allvideoformat.maxplayer.R;
 
 public class MainActivity extends Activity {
 
-    public static List<VideoItem> folderItems = new ArrayList<>();
-    public static List<VideoInfo> folders = new ArrayList<>();
+    public static List<VideoItem> folderItems;
+    public static List<VideoInfo> folders;
     private String highlightedItem;
 
     @Override
@@ -30,10 +30,7 @@ public class MainActivity extends Activity {
         loadVideos(savedInstanceState != null);
     }
 
-    /**
-     * Reads every video of the media store into folderItems and sums them up per folder. The
-     * first load, with refresh false, also shows the list of all videos.
-     */
+    /** Reads every video into folderItems and sums them up per folder; the first load shows them. */
     public void loadVideos(boolean refresh) {
         folderItems = new FolderDeleter(this).getVideosInFolder(null);
         folders = new ArrayList<>();

@@ -2,7 +2,6 @@ package mx.zenneren.Activities;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.MediaController;
 import android.widget.VideoView;
 
@@ -11,7 +10,7 @@ import java.util.List;
 import mx.zenneren.Utils.VideoInfoUtils;
 import mx.zenneren.model.VideoItem;
 
-/** Plays video_index of video_list from the video_info bundle; previous and next move in the list. */
+/** Plays video_index of video_list (bundle video_info); previous and next move in the list. */
 public class VideoPlayerActivity extends Activity {
 
     VideoView videoView;
@@ -28,17 +27,7 @@ public class VideoPlayerActivity extends Activity {
         videoView = new VideoView(this);
         setContentView(videoView);
         mediaController = new MediaController(this);
-        mediaController.setPrevNextListeners(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                play(index + 1);
-            }
-        }, new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                play(index - 1);
-            }
-        });
+        mediaController.setPrevNextListeners(view -> play(index + 1), view -> play(index - 1));
         videoView.setMediaController(mediaController);
         play(info.getInt("video_index"));
     }

@@ -16,7 +16,6 @@ import java.util.List;
 
 import mx.zenneren.model.VideoItem;
 
-/** Reads the videos of the device's media store, and deletes them with their files. */
 public class FolderDeleter {
 
     private final ContentResolver resolver;

@@ -4,10 +4,6 @@ import java.util.Locale;
 
 public class FormatUtils {
 
-    /**
-     * A byte count with its unit: powers of 1000 (kB, MB) when si is set, else powers of 1024
-     * (KiB, MiB).
-     */
     public static String formatSize(long bytes, boolean si) {
         final int unit = si ? 1000 : 1024;
         if (bytes < unit)

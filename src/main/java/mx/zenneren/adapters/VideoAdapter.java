@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -16,7 +15,7 @@ import mx.zenneren.model.VideoItem;
 
 import mxplayer.hdvideoplayer.allvideoformat.maxplayer.R;
 
-public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> {
+public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final Context context;
     private final List<VideoItem> videos;
@@ -28,16 +27,20 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_video, parent, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        final ViewGroup view = (ViewGroup) LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_2, parent, false);
+        view.setId(R.id.video_item);
+        return new RecyclerView.ViewHolder(view) {
+        };
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final VideoItem video = videos.get(position);
-        holder.name.setText(video.getName());
-        holder.size.setText(video.getDuration() + "  " + video.getFormattedSize());
-        holder.itemView.setBackgroundColor(selected.contains(position) ? Color.LTGRAY : Color.TRANSPARENT);
+        final ViewGroup view = (ViewGroup) holder.itemView;
+        ((TextView) view.getChildAt(0)).setText(video.getName());
+        ((TextView) view.getChildAt(1)).setText(video.getDuration() + "  " + video.getFormattedSize());
+        view.setBackgroundColor(selected.contains(position) ? Color.LTGRAY : Color.TRANSPARENT);
     }
 
     @Override
@@ -55,30 +58,17 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
         return selected.size();
     }
 
-    /** The selected positions in ascending order. */
     public List<Integer> getSelectedPositions() {
         return new ArrayList<>(selected);
     }
 
     public void removeItem(int position) {
         videos.remove(position);
-        selected.remove(position);
         notifyItemRemoved(position);
     }
 
     public void clearSelection() {
         selected.clear();
         notifyDataSetChanged();
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        final TextView name;
-        final TextView size;
-
-        ViewHolder(View view) {
-            super(view);
-            name = (TextView) view.findViewById(R.id.video_name);
-            size = (TextView) view.findViewById(R.id.video_size);
-        }
     }
 }

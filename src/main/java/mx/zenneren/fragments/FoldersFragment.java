@@ -15,7 +15,6 @@ import mx.zenneren.model.VideoInfo;
 
 import mxplayer.hdvideoplayer.allvideoformat.maxplayer.R;
 
-/** The folders that hold videos; choosing one lists its videos. */
 public class FoldersFragment extends ListFragment {
 
     @Override
