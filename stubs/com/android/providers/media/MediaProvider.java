@@ -1,6 +1,5 @@
 // Stand-in for the device's media store (authority "media"): one in-memory SQLite table of videos
-// with MediaStore.Video.Media columns. A uri that ends in a number names the row with that _id;
-// update is not used by the app and changes nothing.
+// with MediaStore.Video.Media columns. A uri that ends in a number names the row with that _id.
 package com.android.providers.media;
 
 import android.content.ContentProvider;

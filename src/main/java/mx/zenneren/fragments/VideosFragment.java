@@ -76,7 +76,7 @@ public class VideosFragment extends Fragment implements RecyclerView.OnItemTouch
             } else {
                 // Folder mode expects "folder_path" in the arguments; the history check runs
                 // first, so history wins when both keys are present.
-                FolderDeleter videoFetcher = new FolderDeleter(getActivity());
+                FolderDeleter videoFetcher = new FolderDeleter(context);
                 videos = videoFetcher.getVideosInFolder(arguments.getString("folder_path"));
             }
         }
@@ -409,12 +409,12 @@ public class VideosFragment extends Fragment implements RecyclerView.OnItemTouch
         protected final void deleteVideos(final List<Long>... videoIds) {
             // The work runs on a background thread, and only the first id list passed to execute
             // is used.
-            FolderDeleter deletor = new FolderDeleter(getActivity());
+            FolderDeleter deletor = new FolderDeleter(context);
             deletor.deleteVideos(videoIds[0]);
         }
 
         protected void onDeleteFinished(final Void result) {
-           ((MainActivity) getActivity()).loadVideos(true);
+           ((MainActivity) context).loadVideos(true);
         }
     }
 

@@ -51,4 +51,9 @@ public class VideoInfo {
         }
         return equal;
     }
+
+    @Override
+    public int hashCode() {
+        return this.path != null ? this.path.hashCode() : 0;
+    }
 }

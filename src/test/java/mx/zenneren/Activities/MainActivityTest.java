@@ -147,7 +147,8 @@ public class MainActivityTest {
     @Test
     public void deleteRemovesTheSelectedFilesAndRowsOnly() throws Exception {
         start("one.mp4", "two.mp4", "three.mp4");
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        final Runnable[] deletion = new Runnable[1];
+        ShadowPausedAsyncTask.overrideExecutor(task -> deletion[0] = task);
         VideoInfoUtils.addToHistory(activity, MainActivity.folderItems.get(0));
         touch(0, true);
         touch(2, false);
@@ -156,6 +157,9 @@ public class MainActivityTest {
         action(R.id.menu_delete).findViewById(R.id.btn_ok).performClick();
         idle();
         assertEquals("two.mp4", row(0));
+        activity.recreate();
+        deletion[0].run();
+        idle();
         assertFalse(files[0].exists() || files[2].exists());
         assertTrue(files[1].exists());
         assertEquals(1, MainActivity.folderItems.size());

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' ad request and its builder: there is no ad network to send it to.
+// Stand-in for Google Mobile Ads' ad request and its builder.
 package com.google.android.gms.ads;
 
 public class AdRequest {

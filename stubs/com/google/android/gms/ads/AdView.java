@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' banner view: no ad network here, so it takes a request and shows nothing.
+// Stand-in for Google Mobile Ads' banner view: it shows nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;

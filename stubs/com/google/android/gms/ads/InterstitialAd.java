@@ -1,5 +1,4 @@
-// Stand-in for Google Mobile Ads' full-screen ad: no ad network here, so a load leaves the ad loaded,
-// and show() shows nothing and tells the listener that the ad closed.
+// Stand-in for Google Mobile Ads' full-screen ad: show() shows nothing and reports the ad closed.
 package com.google.android.gms.ads;
 
 import android.content.Context;
