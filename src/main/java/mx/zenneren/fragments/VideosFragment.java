@@ -76,7 +76,7 @@ public class VideosFragment extends Fragment implements RecyclerView.OnItemTouch
             } else {
                 // Folder mode expects "folder_path" in the arguments; the history check runs
                 // first, so history wins when both keys are present.
-                FolderDeleter videoFetcher = new FolderDeleter(context);
+                FolderDeleter videoFetcher = new FolderDeleter(getActivity());
                 videos = videoFetcher.getVideosInFolder(arguments.getString("folder_path"));
             }
         }
