@@ -82,7 +82,7 @@ public class VideosFragment extends Fragment implements RecyclerView.OnItemTouch
         }
 
         adapter = new VideoAdapter(getActivity(), videos);
-        recyclerView = (MyRecyclerView) this.rootView.findViewById(R.id.rv_videos);
+        recyclerView = this.rootView.findViewById(R.id.rv_videos);
 
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         llm.setOrientation(LinearLayoutManager.VERTICAL);
@@ -97,7 +97,7 @@ public class VideosFragment extends Fragment implements RecyclerView.OnItemTouch
         recyclerView.addOnItemTouchListener(this);
         gestureDetector = new GestureDetectorCompat(getActivity(), new GestureListener());
 
-        AdView adView= (AdView)rootView.findViewById(R.id.adView);
+        AdView adView= rootView.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("YOUR_TEST_DEVICE_ID")
                 .build();
@@ -137,15 +137,15 @@ public class VideosFragment extends Fragment implements RecyclerView.OnItemTouch
         // The title and menu highlight follow the same three-way split as onCreateView: all
         // videos, history, or a named folder.
         if(arguments==null) {
-            ((MainActivity) getActivity()).getActionBar().setTitle(getResources().getString(R.string.all_videos));
+            getActivity().getActionBar().setTitle(getResources().getString(R.string.all_videos));
             ((MainActivity) getActivity()).highlightMenuItem("videos");
         }else{
             if (arguments.getString("history") != null) {
-                ((MainActivity) getActivity()).getActionBar().setTitle(context.getResources().getString(R.string.history)
+                getActivity().getActionBar().setTitle(context.getResources().getString(R.string.history)
                 );
                 ((MainActivity) getActivity()).highlightMenuItem("videos");
             }else
-                ((MainActivity) getActivity()).getActionBar().setTitle(arguments.getString("folder_name"));
+                getActivity().getActionBar().setTitle(arguments.getString("folder_name"));
         }
 
     }
@@ -263,12 +263,12 @@ public class VideosFragment extends Fragment implements RecyclerView.OnItemTouch
         switch (item.getItemId()) {
             case R.id.menu_delete:
                 View v=LayoutInflater.from(getActivity()).inflate(R.layout.dialog_box_delete,null);
-                TextView title=(TextView) v.findViewById(R.id.message);
-                TextView message=(TextView) v.findViewById(R.id.title_text);
+                TextView title=v.findViewById(R.id.message);
+                TextView message=v.findViewById(R.id.title_text);
                 message.setText(getResources().getString(R.string.delete_video));
                 title.setText(getResources().getString(R.string.this_will_delete_video));
-                Button okBtn=(Button) v.findViewById(R.id.btn_ok);
-                Button cancelBtn=(Button) v.findViewById(R.id.btn_cancel);
+                Button okBtn=v.findViewById(R.id.btn_ok);
+                Button cancelBtn=v.findViewById(R.id.btn_cancel);
                 final Dialog dialog=new Dialog(getActivity(),R.style.CustomDialog);
                 dialog.setContentView(v);
                 dialog.show();
@@ -322,15 +322,15 @@ public class VideosFragment extends Fragment implements RecyclerView.OnItemTouch
                 Button btnOk;
                 if(adapter.getSelectedCount()==1){
                     dialogView=LayoutInflater.from(getActivity()).inflate(R.layout.dialog_box_details_video,null);
-                    titlePath=(TextView)dialogView.findViewById(R.id.video_title);
-                    nameVideo=(TextView)dialogView.findViewById(R.id.video_name);
-                    pathVideo=(TextView)dialogView.findViewById(R.id.video_path);
-                    dateAdded=(TextView)dialogView.findViewById(R.id.video_date_added);
-                    mimeVideo=(TextView)dialogView.findViewById(R.id.video_mime);
-                    resolutionVideo=(TextView)dialogView.findViewById(R.id.video_resolution);
-                    durationVideo=(TextView)dialogView.findViewById(R.id.video_duration);
-                    sizeVideo=(TextView)dialogView.findViewById(R.id.video_size);
-                    btnOk=(Button)dialogView.findViewById(R.id.btn_ok);
+                    titlePath=dialogView.findViewById(R.id.video_title);
+                    nameVideo=dialogView.findViewById(R.id.video_name);
+                    pathVideo=dialogView.findViewById(R.id.video_path);
+                    dateAdded=dialogView.findViewById(R.id.video_date_added);
+                    mimeVideo=dialogView.findViewById(R.id.video_mime);
+                    resolutionVideo=dialogView.findViewById(R.id.video_resolution);
+                    durationVideo=dialogView.findViewById(R.id.video_duration);
+                    sizeVideo=dialogView.findViewById(R.id.video_size);
+                    btnOk=dialogView.findViewById(R.id.btn_ok);
                     // With exactly one selection this loop runs once; it fills every field from
                     // that item.
                     for (int i = selectedPositions.size() - 1; i >= 0; i--) {
@@ -346,9 +346,9 @@ public class VideosFragment extends Fragment implements RecyclerView.OnItemTouch
                     }
                 }else {
                     dialogView=LayoutInflater.from(getActivity()).inflate(R.layout.dialog_box_details_multiple_video,null);
-                    sizeVideo=(TextView)dialogView.findViewById(R.id.video_size);
-                    btnOk=(Button)dialogView.findViewById(R.id.btn_ok);
-                    totalSelected=(TextView)dialogView.findViewById(R.id.total_selected);
+                    sizeVideo=dialogView.findViewById(R.id.video_size);
+                    btnOk=dialogView.findViewById(R.id.btn_ok);
+                    totalSelected=dialogView.findViewById(R.id.total_selected);
                     // Sizes are summed as long so a total of several large files does not overflow
                     // int.
                     long size=0;
