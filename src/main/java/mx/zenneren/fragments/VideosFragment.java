@@ -263,10 +263,10 @@ public class VideosFragment extends Fragment implements RecyclerView.OnItemTouch
         switch (item.getItemId()) {
             case R.id.menu_delete:
                 View v=LayoutInflater.from(getActivity()).inflate(R.layout.dialog_box_delete,null);
-                TextView title=v.findViewById(R.id.message);
-                TextView message=v.findViewById(R.id.title_text);
-                message.setText(getResources().getString(R.string.delete_video));
-                title.setText(getResources().getString(R.string.this_will_delete_video));
+                TextView message=v.findViewById(R.id.message);
+                TextView title=v.findViewById(R.id.title_text);
+                title.setText(getResources().getString(R.string.delete_video));
+                message.setText(getResources().getString(R.string.this_will_delete_video));
                 Button okBtn=v.findViewById(R.id.btn_ok);
                 Button cancelBtn=v.findViewById(R.id.btn_cancel);
                 final Dialog dialog=new Dialog(getActivity(),R.style.CustomDialog);
@@ -310,7 +310,7 @@ public class VideosFragment extends Fragment implements RecyclerView.OnItemTouch
                 return true;
             case R.id.menu_details:
                 View dialogView;
-                TextView titlePath;
+                TextView titleVideo;
                 TextView nameVideo;
                 TextView pathVideo;
                 TextView dateAdded;
@@ -322,7 +322,7 @@ public class VideosFragment extends Fragment implements RecyclerView.OnItemTouch
                 Button btnOk;
                 if(adapter.getSelectedCount()==1){
                     dialogView=LayoutInflater.from(getActivity()).inflate(R.layout.dialog_box_details_video,null);
-                    titlePath=dialogView.findViewById(R.id.video_title);
+                    titleVideo=dialogView.findViewById(R.id.video_title);
                     nameVideo=dialogView.findViewById(R.id.video_name);
                     pathVideo=dialogView.findViewById(R.id.video_path);
                     dateAdded=dialogView.findViewById(R.id.video_date_added);
@@ -335,7 +335,7 @@ public class VideosFragment extends Fragment implements RecyclerView.OnItemTouch
                     // that item.
                     for (int i = selectedPositions.size() - 1; i >= 0; i--) {
                         final int position = selectedPositions.get(i);
-                        titlePath.setText(videos.get(position).getTitle());
+                        titleVideo.setText(videos.get(position).getTitle());
                         nameVideo.setText(videos.get(position).getName());
                         pathVideo.setText(videos.get(position).getPath());
                         dateAdded.setText(videos.get(position).getDateAdded());
