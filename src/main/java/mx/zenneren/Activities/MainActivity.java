@@ -10,7 +10,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import mx.zenneren.Utils.FolderDeleter;
+import mx.zenneren.Utils.VideoFetcher;
 import mx.zenneren.fragments.FoldersFragment;
 import mx.zenneren.fragments.VideosFragment;
 import mx.zenneren.model.VideoInfo;
@@ -32,7 +32,7 @@ public class MainActivity extends Activity {
 
     /** Reads every video into folderItems and sums them up per folder; the first load shows them. */
     public void loadVideos(boolean refresh) {
-        folderItems = new FolderDeleter(this).getVideosInFolder(null);
+        folderItems = new VideoFetcher(this).getVideosInFolder(null);
         folders = new ArrayList<>();
         for (VideoItem video : folderItems) {
             final File parent = new File(video.getPath()).getParentFile();

@@ -33,9 +33,9 @@ import java.util.List;
 
 import mx.zenneren.Activities.MainActivity;
 import mx.zenneren.Activities.VideoPlayerActivity;
-import mx.zenneren.Utils.FolderDeleter;
 import mx.zenneren.Utils.FormatUtils;
 import mx.zenneren.Utils.MyRecyclerView;
+import mx.zenneren.Utils.VideoFetcher;
 import mx.zenneren.Utils.VideoInfoUtils;
 import mx.zenneren.adapters.VideoAdapter;
 import mx.zenneren.model.VideoItem;
@@ -76,7 +76,7 @@ public class VideosFragment extends Fragment implements RecyclerView.OnItemTouch
             } else {
                 // Folder mode expects "folder_path" in the arguments; the history check runs
                 // first, so history wins when both keys are present.
-                FolderDeleter videoFetcher = new FolderDeleter(getActivity());
+                VideoFetcher videoFetcher = new VideoFetcher(getActivity());
                 videos = videoFetcher.getVideosInFolder(arguments.getString("folder_path"));
             }
         }
@@ -409,8 +409,7 @@ public class VideosFragment extends Fragment implements RecyclerView.OnItemTouch
         protected final void deleteVideos(final List<Long>... videoIds) {
             // The work runs on a background thread, and only the first id list passed to execute
             // is used.
-            FolderDeleter deletor = new FolderDeleter(context);
-            deletor.deleteVideos(videoIds[0]);
+            new VideoFetcher(context).deleteVideos(videoIds[0]);
         }
 
         protected void onDeleteFinished(final Void result) {

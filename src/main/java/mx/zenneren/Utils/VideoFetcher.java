@@ -16,11 +16,11 @@ import java.util.List;
 
 import mx.zenneren.model.VideoItem;
 
-public class FolderDeleter {
+public class VideoFetcher {
 
     private final ContentResolver resolver;
 
-    public FolderDeleter(Context context) {
+    public VideoFetcher(Context context) {
         this.resolver = context.getContentResolver();
     }
 
