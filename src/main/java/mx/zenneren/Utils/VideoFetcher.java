@@ -41,9 +41,10 @@ public class VideoFetcher {
             return videos;
         while (cursor.moveToNext()) {
             videos.add(new VideoItem(cursor.getLong(0), cursor.getString(1), cursor.getString(2),
-                    cursor.getString(3), DateFormat.getDateTimeInstance().format(new Date(cursor.getLong(4) * 1000)),
-                    cursor.getString(5), cursor.getString(6), DateUtils.formatElapsedTime(cursor.getLong(7) / 1000),
-                    cursor.getLong(8)));
+                    cursor.getString(3),
+                    DateFormat.getDateTimeInstance().format(new Date(cursor.getLong(4) * DateUtils.SECOND_IN_MILLIS)),
+                    cursor.getString(5), cursor.getString(6),
+                    DateUtils.formatElapsedTime(cursor.getLong(7) / DateUtils.SECOND_IN_MILLIS), cursor.getLong(8)));
         }
         cursor.close();
         return videos;

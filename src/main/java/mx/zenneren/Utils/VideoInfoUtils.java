@@ -40,7 +40,7 @@ public class VideoInfoUtils {
     }
 
     private static void saveHistory(Context context, List<VideoItem> history) {
-        try (ObjectOutputStream out = new ObjectOutputStream(context.openFileOutput("history", 0))) {
+        try (ObjectOutputStream out = new ObjectOutputStream(context.openFileOutput("history", Context.MODE_PRIVATE))) {
             out.writeObject(history);
         } catch (IOException ignored) {
         }
