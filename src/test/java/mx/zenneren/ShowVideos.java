@@ -44,7 +44,7 @@ public class ShowVideos {
         Arrays.sort(files);
         final MainActivity activity = start(files);
         System.out.println(activity.getActionBar().getTitle());
-        final ViewGroup list = (ViewGroup) activity.findViewById(R.id.rv_videos);
+        final ViewGroup list = activity.findViewById(R.id.rv_videos);
         for (int i = 0; i < list.getChildCount(); i++) {
             final ViewGroup row = (ViewGroup) list.getChildAt(i);
             System.out.println(((TextView) row.getChildAt(0)).getText() + "  " + ((TextView) row.getChildAt(1)).getText());

@@ -52,7 +52,7 @@ public class MainActivityTest {
     }
 
     private ViewGroup list() {
-        return (ViewGroup) activity.findViewById(R.id.rv_videos);
+        return activity.findViewById(R.id.rv_videos);
     }
 
     private String row(int position) {
@@ -101,7 +101,7 @@ public class MainActivityTest {
     public void folderListsOnlyItsOwnVideos() throws Exception {
         start("a/one.mp4", "b/two.mp4", "a/three.mp4", "a/sub/four.mp4");
         menu(R.id.folders);
-        final ListView folders = (ListView) activity.findViewById(android.R.id.list);
+        final ListView folders = activity.findViewById(android.R.id.list);
         assertTrue(folders.getAdapter().getItem(0).toString().startsWith("a\n2 videos, 3.9 KiB"));
         folders.performItemClick(null, 0, 0);
         idle();
