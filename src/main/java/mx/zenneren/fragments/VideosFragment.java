@@ -203,8 +203,7 @@ public class VideosFragment extends Fragment implements RecyclerView.OnItemTouch
      */
     private void toggleSelection(final int idx) {
         adapter.toggleSelection(idx);
-        final String title = getString(R.string.selected_count, (adapter.getSelectedCount()));
-        actionMode.setTitle(title);
+        actionMode.setTitle(getString(R.string.selected_count, adapter.getSelectedCount()));
         if (adapter.getSelectedCount()%3==0){
             showInterstitialAd();
         }
@@ -245,12 +244,10 @@ public class VideosFragment extends Fragment implements RecyclerView.OnItemTouch
         // The first menu item is shown only for a single selection; with zero selected its
         // visibility is left unchanged.
         if(adapter.getSelectedCount() ==1) {
-            final MenuItem menuItem = menu.getItem(0);
-            menuItem.setVisible(true);
+            menu.getItem(0).setVisible(true);
         }
         else if(adapter.getSelectedCount() >1) {
-            final MenuItem menuItem = menu.getItem(0);
-            menuItem.setVisible(false);
+            menu.getItem(0).setVisible(false);
         }
 
         return true;
